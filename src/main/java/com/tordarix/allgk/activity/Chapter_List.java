@@ -379,10 +379,11 @@ public class Chapter_List extends AppCompatActivity {
             }
         }));
 
-        // The launching intent must carry TYPE and TITLE extras. Both are read before
-        // prepareMovieData, which depends on them and on year.
+        // The launching intent must carry a TITLE extra. An intent without TYPE (the
+        // current-affairs cards, which send ACTION_FOR instead) takes the current-affairs list.
+        // Both are read before prepareMovieData, which depends on them and on year.
         extras = getIntent().getExtras();
-        Type = extras.getString(AppConstants.TYPE);
+        Type = extras.getString(AppConstants.TYPE, AppConstants.TYPE_CURRENTAFFAIRS);
         title = extras.getString(AppConstants.TITLE);
         getSupportActionBar().setTitle(title);
         TextView tvTitle = toolbar.findViewById(R.id.toolbar_title);
@@ -390,8 +391,8 @@ public class Chapter_List extends AppCompatActivity {
         tvTitle.setTypeface(typeface);
         try {
             year = extras.getString(AppConstants.CURRENT_AFFAIRS_QUIZ_YEAR);
-            // If the year extra is missing, year becomes "". No current-affairs branch then
-            // matches, so that list stays empty.
+            // If the year extra is missing, year becomes "". The current-affairs list is then
+            // built from SINGLE_FILE_PATH, or stays empty without it.
             if(year == null) {
                 year = "";
             }
@@ -447,11 +448,19 @@ public class Chapter_List extends AppCompatActivity {
     }
 
     /**
-     * The position indexes monthFiles and monthNames directly. This means the current-affairs rows
-     * must stay in calendar order starting at January. For example, position 2 with year "2022"
-     * gives the path "2022/March" and the title "March 2022".
+     * A single-answer row (a part listed from SINGLE_FILE_PATH) opens SingleQuestion with the
+     * row's own path. For month rows, the position indexes monthFiles and monthNames directly.
+     * This means those rows must stay in calendar order starting at January. For example,
+     * position 2 with year "2022" gives the path "2022/March" and the title "March 2022".
      */
     private void CurrentAffairsIntent(int position,String action) {
+        if (serviceList.get(position).isSingleAnswer()) {
+            Intent i = new Intent(mcontext, SingleQuestion.class);
+            i.putExtra(AppConstants.SINGLE_FILE_PATH, serviceList.get(position).getSingleFilePath());
+            startActivity(i);
+            overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+            return;
+        }
         Intent i = new Intent(mcontext, SingleQuestion_Activity.class);
         i.putExtra(AppConstants.SINGLE_FILE_PATH, year+"/"+monthFiles[position]);
         i.putExtra(AppConstants.TITLE, monthNames[position] + " " + year);
@@ -465,7 +474,7 @@ public class Chapter_List extends AppCompatActivity {
     /**
      * Uses the same 30-per-page range as QuizIntent, so position 0 gives FROM 0 and TO 30. The
      * title passed on is this screen's title, not the row label. The file path comes from the
-     * row's DTO, and every row built here leaves it as "".
+     * row's DTO, and every one-liner row leaves it as "".
      */
     private void SingleActivity_Intent(Chapter_DTO dto,String action,int p) {
         Intent i = new Intent(mcontext, SingleQuestion_Activity.class);
@@ -499,8 +508,10 @@ public class Chapter_List extends AppCompatActivity {
     /**
      * Fills serviceList from Type and title, then refreshes the adapter. One-liner rows are
      * created with isSingleAnswer true, so a tap sends them through the "Single" route. Quiz and
-     * current-affairs rows are created with false. Row labels are 1-based, as in "title 1". If no
-     * branch matches the title or year, the list stays empty.
+     * current-affairs month rows are created with false. Current-affairs parts listed from
+     * SINGLE_FILE_PATH are created with true and their own path, which CurrentAffairsIntent
+     * opens in SingleQuestion. Row labels are 1-based, as in "title 1". If no branch matches the
+     * title or year, the list stays empty.
      */
     private void prepareMovieData() {
         // Type must be non-null here, because equalsIgnoreCase is called on it. Titles in this
@@ -649,6 +660,20 @@ public class Chapter_List extends AppCompatActivity {
                     serviceList.add(new Chapter_DTO(labels2023[i], false, ""));
                 }
                 getSupportActionBar().setTitle(AppConstants.CURRENT_AFFAIRS_QUIZ_2023+ " " + getResources().getString(R.string.current_affairs_title));
+            } else if (!year.equals("")) {
+                // Any other year (2016 to 2019) has no label array: its twelve months are listed
+                // as "March 2018" and so on.
+                for (int i = 0; i < monthNames.length; i++) {
+                    serviceList.add(new Chapter_DTO(monthNames[i] + " " + year, false, ""));
+                }
+                getSupportActionBar().setTitle(year + " " + getResources().getString(R.string.current_affairs_title));
+            } else if (extras.getString(AppConstants.SINGLE_FILE_PATH) != null) {
+                // Without a year, NUMBER_OF_ITEM parts are listed, part n reading the path
+                // SINGLE_FILE_PATH followed by n.
+                String singleFilePath = extras.getString(AppConstants.SINGLE_FILE_PATH);
+                for (int i = 0; i < extras.getInt(AppConstants.NUMBER_OF_ITEM); i++) {
+                    serviceList.add(new Chapter_DTO(title + " " + (i + 1), true, singleFilePath + (i + 1)));
+                }
             }
         }
 

@@ -373,13 +373,16 @@ public class First_Activity extends AppCompatActivity implements
                 String data4 = extras.getString("dataa4");
                 String data5 = extras.getString("dataa5");
 
-                String s = data + " " + data1 + " " + data2 + " " + data3 + " " + data4 + " " + data5;
-                // A missing extra concatenates as the text "null", and every such occurrence is
-                // removed, including inside real text. Only the outer spaces are trimmed. With
-                // only "dataa"="Hello", "Hello null null null null null" becomes "Hello". If only
-                // "dataa2" is missing, "A B null D E F" becomes "A B  D E F", keeping the double
-                // space.
-                showChangeLangDialog(s.replaceAll("null", "").trim());
+                // Only the extras that are present are joined, one space apart, and the outer
+                // spaces are trimmed. With only "dataa"="Hello" the text is "Hello". If only
+                // "dataa2" is missing, it is "A B D E F". The text itself is never altered.
+                StringBuilder s = new StringBuilder(data);
+                for (String part : new String[]{data1, data2, data3, data4, data5}) {
+                    if (part != null) {
+                        s.append(" ").append(part);
+                    }
+                }
+                showChangeLangDialog(s.toString().trim());
             }
 
 

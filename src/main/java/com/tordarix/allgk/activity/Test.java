@@ -144,9 +144,12 @@ public class Test extends Activity {
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         resultIntent.putExtra("Message", "NOTIFICATION");
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, whose extras are overwritten by the latest one.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        // PendingIntent, whose extras are overwritten by the latest one. FLAG_IMMUTABLE is
+        // required from Android 12 on.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // On Android 8 and above a notification is posted only on a channel: this is the one
+        // First_Activity creates.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id));
         int noticon = getNotificationIcon(builder);
         builder.setSmallIcon(noticon).setVibrate(new long[]{1, 1, 1}).setContentTitle(title).setContentText(msg).setWhen(System.currentTimeMillis()).setSound(notification).setContentIntent(resultPendingIntent).setStyle(new NotificationCompat.BigTextStyle().bigText(msg)).setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

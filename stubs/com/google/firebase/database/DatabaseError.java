@@ -1,0 +1,14 @@
+// Stand-in for Firebase Realtime Database's DatabaseError: why a read did not happen.
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public DatabaseException toException() {
+        return new DatabaseException(message);
+    }
+}
