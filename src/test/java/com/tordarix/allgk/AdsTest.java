@@ -7,9 +7,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,18 +41,6 @@ public class AdsTest {
         Chapter_List.mInterstitialAd = null;
     }
 
-    private static void tap(RecyclerView rv, int row) {
-        View child = rv.getChildAt(row);
-        float x = (child.getLeft() + child.getRight()) / 2f, y = (child.getTop() + child.getBottom()) / 2f;
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        rv.dispatchTouchEvent(down);
-        rv.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-    }
-
     private static void assertQuizPage(Intent started, int page) {
         assertNotNull("Quiz_Activity started for page " + page, started);
         assertEquals(Quiz_Activity.class.getName(), started.getComponent().getClassName());
@@ -75,7 +60,7 @@ public class AdsTest {
         assertNotNull("interstitial loaded", ad);
 
         for (int row = 0; row < 4; row++) {
-            tap(rv, row);
+            Rows.tap(rv, row);
             if (row == 0 || row == 3) {
                 // Navigation waits for the ad; the ad is used up and a new one is loaded.
                 assertNull("tap " + (row + 1) + " waits for the ad", sa.getNextStartedActivity());
@@ -94,7 +79,7 @@ public class AdsTest {
 
         ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        tap(rv, 4);
+        Rows.tap(rv, 4);
         ShadowLooper.idleMainLooper();
         assertNull(sa.getNextStartedActivity());
         assertSame(ad, Chapter_List.mInterstitialAd);

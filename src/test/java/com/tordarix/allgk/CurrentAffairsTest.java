@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -72,12 +70,7 @@ public class CurrentAffairsTest {
 
     /** A real tap (down, up) on the centre of row `position`, as RecyclerTouchListener needs. */
     static void tap(Activity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.recycler_view);
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Rows.tap(a.findViewById(R.id.recycler_view), position);
         ShadowLooper.idleMainLooper();
     }
 

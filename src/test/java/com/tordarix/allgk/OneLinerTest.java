@@ -4,9 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -91,12 +89,8 @@ public class OneLinerTest {
         Chapter_List list = Robolectric.buildActivity(Chapter_List.class, toList).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView chapters = list.findViewById(R.id.recycler_view);
-        View first = row(chapters, 0);
-        assertEquals("General Knowledge 1", ((TextView) first.findViewById(R.id.ChapterName)).getText().toString());
-        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        chapters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        chapters.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("General Knowledge 1", ((TextView) row(chapters, 0).findViewById(R.id.ChapterName)).getText().toString());
+        Rows.tap(chapters, 0);
         ShadowLooper.idleMainLooper();
         Intent toQuestions = shadowOf(list).getNextStartedActivity();
         assertEquals(SingleQuestion_Activity.class.getName(), toQuestions.getComponent().getClassName());

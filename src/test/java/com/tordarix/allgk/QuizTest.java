@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -106,11 +104,7 @@ public class QuizTest {
             TextView name = rv.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.ChapterName);
             assertEquals("Sports " + (p + 1), name.getText().toString());
         }
-        View row = rv.findViewHolderForAdapterPosition(0).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Rows.tap(rv, 0);
         ShadowLooper.idleMainLooper();
         Intent toQuiz = shadowOf(list).getNextStartedActivity();
         assertEquals(Quiz_Activity.class.getName(), toQuiz.getComponent().getClassName());
