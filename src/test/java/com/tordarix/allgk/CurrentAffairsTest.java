@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileReader;
@@ -188,6 +189,17 @@ public class CurrentAffairsTest {
         assertEquals(View.GONE, none.findViewById(R.id.Answer).getVisibility());
         assertEquals("Show", ((Button) none.findViewById(R.id.ShowAnswer)).getText().toString());
         assertFalse(none.isFinishing());
+
+        // A read that is cancelled (here the database file can't be read) closes the wait dialog.
+        String file = System.getProperty("firebase.database.file");
+        System.setProperty("firebase.database.file", "no-such-database.json");
+        try {
+            open(SingleQuestion.class, path("SingleChoice/CurrentAffairs/CA1"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            if (file == null) System.clearProperty("firebase.database.file");
+            else System.setProperty("firebase.database.file", file);
+        }
     }
 
     static String text(JsonArray a, int i, String key) {

@@ -1,6 +1,7 @@
 package com.tordarix.allgk;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -52,13 +53,17 @@ public class DataTest {
         return ((TextView) open(Quiz_Activity.class, i).findViewById(R.id.question)).getText().toString();
     }
 
-    /** Rows a SingleQuestion_Activity page shows (0 when it has no adapter). */
-    private int rows(String action, String year, String path) {
+    private SingleQuestion_Activity page(String action, String year, String path) {
         Intent i = new Intent(app, SingleQuestion_Activity.class).putExtra(AppConstants.ACTION_FOR, action)
                 .putExtra(AppConstants.TITLE, "t").putExtra(AppConstants.SINGLE_FILE_PATH, path)
                 .putExtra(AppConstants.FROM, 0).putExtra(AppConstants.TO, 30);
         if (year != null) i.putExtra(AppConstants.YEAR, year); // as Chapter_List.CurrentAffairsIntent
-        RecyclerView rv = open(SingleQuestion_Activity.class, i).findViewById(R.id.recycler_view);
+        return open(SingleQuestion_Activity.class, i);
+    }
+
+    /** Rows a SingleQuestion_Activity page shows (0 when it has no adapter). */
+    private int rows(String action, String year, String path) {
+        RecyclerView rv = page(action, year, path).findViewById(R.id.recycler_view);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
@@ -79,6 +84,10 @@ public class DataTest {
     public void monthOfYearWithoutRowIsEmpty() {
         assertTrue(rows(AppConstants.CURRENT_AFFAIRS_ACTION, "2022", "2022/March") > 0);
         assertEquals(0, rows(AppConstants.CURRENT_AFFAIRS_ACTION, "2020", "2020/March"));
+        // The answers toggle on the empty page does nothing.
+        SingleQuestion_Activity empty = page(AppConstants.CURRENT_AFFAIRS_ACTION, "2020", "2020/March");
+        shadowOf(empty).clickMenuItem(R.id.action_select_answer);
+        assertFalse(empty.isFinishing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.tordarix.allgk.activity.First_Activity;
 import com.tordarix.allgk.activity.MainActivity_Quiz;
 import com.tordarix.allgk.activity.MainActivity_Single;
@@ -29,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,27 @@ public class HomeTest {
                 assertEquals("Notification Permission", shadowOf(d).getTitle().toString());
             }
         }
+    }
+
+    /** A flexible update that finishes downloading after the user left and came back is installed. */
+    @Test
+    public void updateDownloadedAfterReturningIsInstalled() throws Exception {
+        ActivityController<First_Activity> c = Robolectric.buildActivity(First_Activity.class).setup();
+        First_Activity a = c.get();
+        FakeAppUpdateManager store = new FakeAppUpdateManager(a);
+        store.setUpdateAvailable(2);
+        Field manager = First_Activity.class.getDeclaredField("appUpdateManager");
+        manager.setAccessible(true);
+        manager.set(a, store);
+        a.onActivityResult(123, Activity.RESULT_FIRST_USER, null); // the app checks again and starts the flow
+        ShadowLooper.idleMainLooper();
+        assertTrue(store.isConfirmationDialogVisible());
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        c.pause().stop();
+        c.start().resume();
+        store.downloadCompletes();
+        assertTrue(store.isInstallSplashScreenVisible());
     }
 
     @Test

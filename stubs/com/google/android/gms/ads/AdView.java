@@ -23,4 +23,8 @@ public class AdView extends FrameLayout {
     /** Loads nothing: the banner stays empty. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Releases nothing: the stand-in holds no ad. */
+    public void destroy() {
+    }
 }

@@ -51,8 +51,8 @@ public class Chapter_List extends AppCompatActivity {
     String year = "";
     /**
      * Static, so the loaded ad is shared by every instance of this screen. It is set in onAdLoaded
-     * and cleared when the ad is shown or fails to load. A null value means the next eligible tap
-     * navigates without an ad.
+     * and cleared when the ad is shown, fails to show or fails to load. A null value means the next
+     * eligible tap navigates without an ad.
      */
     public static InterstitialAd mInterstitialAd;
     /**
@@ -184,6 +184,16 @@ public class Chapter_List extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The banners exist only when LoadAdd ran (no VPN); they are released with the screen.
+        if (Top_Ad != null) {
+            Top_Ad.destroy();
+            Bottom_Ad.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keeps the display on while this screen is in front.
@@ -202,12 +212,12 @@ public class Chapter_List extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        // The interstitial load starts as early as possible so an ad may be ready by the first
-        // tap.
-        requestNewInterstitial();
         if(!CommonFunction.isVPNConnected(mcontext)) {
             LoadAdd();
         }
+        // The interstitial load starts after LoadAdd has set the request configuration, so it
+        // carries the same tags, and still early enough that an ad may be ready by the first tap.
+        requestNewInterstitial();
 
 
         // The list is created before InitView because the adapter keeps this list and is refreshed
@@ -738,8 +748,11 @@ public class Chapter_List extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Called when fullscreen content failed to show.
+                        // Called when fullscreen content failed to show. The ad is dropped and
+                        // another requested, as after a dismissed one.
                         Log.d("TAG", "The ad failed to show.");
+                        mInterstitialAd = null;
+                        requestNewInterstitial();
                         if (type.equals("Single")) {
                             SingleActivity_Intent(dto, action, finalPosition);
                         } else if (type.equalsIgnoreCase("Quiz")) {

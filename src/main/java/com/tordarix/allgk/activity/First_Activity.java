@@ -535,6 +535,9 @@ public class First_Activity extends AppCompatActivity implements
     @Override
     public void onStart() {
         super.onStart();
+        // onStop unregisters the install-state listener, so it is registered again here (a second
+        // registration of the same listener, after onCreate, changes nothing).
+        appUpdateManager.registerListener(installStateUpdatedListener);
         if (mAuth.getCurrentUser() != null) {
             onAuthSuccess(mAuth.getCurrentUser());
 
@@ -548,9 +551,21 @@ public class First_Activity extends AppCompatActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        // Install-state callbacks stop once the activity is hidden. Registration happens only in
-        // onCreate.
+        // Install-state callbacks stop once the activity is hidden and start again in onStart.
         removeInstallStateUpdateListener();
+    }
+
+    /**
+     * Called when the activity is finishing or being recreated
+     */
+    @Override
+    protected void onDestroy() {
+        // The banners exist only when LoadAdd ran (no VPN); they are released with the screen.
+        if (Top_Ad != null) {
+            Top_Ad.destroy();
+            Bottom_Ad.destroy();
+        }
+        super.onDestroy();
     }
 
     public void showChangeLangDialog(String notificationData) {

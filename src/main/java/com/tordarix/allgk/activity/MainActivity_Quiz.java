@@ -89,6 +89,16 @@ public class MainActivity_Quiz extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        // The banners exist only when LoadAdd ran (no VPN); they are released with the screen.
+        if (Top_Ad != null) {
+            Top_Ad.destroy();
+            Bottom_Ad.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         Intent i;
         switch (view.getId()) {

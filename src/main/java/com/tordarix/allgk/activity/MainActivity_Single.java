@@ -105,6 +105,16 @@ public class MainActivity_Single extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        // The banners exist only when LoadAdd ran (no VPN); they are released with the screen.
+        if (Top_Ad != null) {
+            Top_Ad.destroy();
+            Bottom_Ad.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
 
         Intent intent;

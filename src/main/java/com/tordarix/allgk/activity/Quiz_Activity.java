@@ -359,13 +359,14 @@ public class Quiz_Activity extends AppCompatActivity {
                 JSONArray jsonArray1 = new JSONArray();
 
                 // Each item becomes {"Question", "CorrectAnswer": "1".."4", "Answers": [A, B, C,
-                // D]}. An item that throws, for example on a null field, is skipped by the inner
-                // catch. The quiz can then hold fewer questions than the range.
+                // D]}. An item that throws, for example on a null field or a key other than A to
+                // D, is skipped by the inner catch. The quiz can then hold fewer questions than the
+                // range.
                 for (int i = 0; i < testPojos.size(); i++) {
                     try {
                         JSONObject jsonObject2 = new JSONObject();
                         jsonObject2.put("Question", testPojos.get(i).getQuestion().toString().trim());
-                        jsonObject2.put("CorrectAnswer", getCorrectAnswerNumber(testPojos.get(i).getCorrectAnswer().toString().trim()));
+                        jsonObject2.put("CorrectAnswer", "" + Integer.parseInt(getCorrectAnswerNumber(testPojos.get(i).getCorrectAnswer().toString().trim())));
                         JSONArray jsonArray2 = new JSONArray();
 
                         JSONObject jsonObject3 = new JSONObject();
@@ -624,7 +625,7 @@ public class Quiz_Activity extends AppCompatActivity {
     }
     /**
      * Maps letters A to D, ignoring case, to "1" to "4". Any other text gives an empty string,
-     * which Integer.parseInt in showQuestion rejects.
+     * which Integer.parseInt in setdata rejects.
      */
     public String getCorrectAnswerNumber(String correectanswerString) {
 
@@ -659,6 +660,11 @@ public class Quiz_Activity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
+        // The banners exist only when LoadAdd ran (no VPN); they are released with the screen.
+        if (Top_Ad != null) {
+            Top_Ad.destroy();
+            Bottom_Ad.destroy();
+        }
         super.onDestroy();
     }
 }

@@ -95,6 +95,7 @@ public class SingleQuestion extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                loadingDialog.dismiss();
                 Log.w(TAG, "getUser:onCancelled", databaseError.toException());
             }
         };

@@ -184,7 +184,10 @@ public class SingleQuestion_Activity extends AppCompatActivity {
                         }
                     }
                 }
-                adapter.notifyDataSetChanged();
+                // A page whose data failed to load has no adapter.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -322,6 +325,10 @@ public class SingleQuestion_Activity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // The banner exists only when LoadAdd ran (no VPN); it is released with the screen.
+        if (Bottom_Ad != null) {
+            Bottom_Ad.destroy();
+        }
         super.onDestroy();
     }
 }

@@ -157,6 +157,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
             db.close();
             return temp;
         }
+        if (cur != null)
+            cur.close();
+        db.close();
         return null;
     }
     public ArrayList<String> Get_IvrKey(Activity mActivity) {
@@ -178,6 +181,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
             db.close();
             return temp;
         }
+        if (cur != null)
+            cur.close();
+        db.close();
         return null;
     }
     public String Get_AppData(Activity mActivity) {
@@ -191,6 +197,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
             data = getValue(data);
             return data;
         }
+        if (cur != null)
+            cur.close();
+        db.close();
         return null;
     }
     /**
@@ -213,6 +222,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
             db.close();
             return getValue(data);
         }
+        if (cur != null)
+            cur.close();
+        db.close();
         return null;
     }
     /**
@@ -229,6 +241,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
             db.close();
             return data;
         }
+        if (cur != null)
+            cur.close();
+        db.close();
         return data;
     }
     public String Get_Fpath(String path) {
@@ -241,6 +256,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
             db.close();
             return data;
         }
+        if (cur != null)
+            cur.close();
+        db.close();
         return data;
     }
     /**
@@ -256,6 +274,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
             db.close();
             return data;
         }
+        if (cur != null)
+            cur.close();
+        db.close();
         return data;
     }
 

@@ -10,6 +10,7 @@ public class UserDTO {
     private String Password;
 
     public UserDTO(String password, String userName) {
+        Password = password;
         UserName = userName;
     }
 
