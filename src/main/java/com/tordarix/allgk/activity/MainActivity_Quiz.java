@@ -48,7 +48,8 @@ public class MainActivity_Quiz extends AppCompatActivity implements View.OnClick
         // request made after this point: under-age-of-consent tagging, and a content rating capped
         // at "MA".
         MobileAds.setRequestConfiguration(
-                new RequestConfiguration.Builder().setTagForUnderAgeOfConsent(1).setMaxAdContentRating("MA").build());
+                new RequestConfiguration.Builder().setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE)
+                        .setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_MA).build());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {

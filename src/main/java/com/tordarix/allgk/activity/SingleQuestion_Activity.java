@@ -267,8 +267,7 @@ public class SingleQuestion_Activity extends AppCompatActivity {
                     singleQuestion_dto_new.setAnswer(singleQuestion_dto.getAnswer());
                     singleQuestion_dto_new.setAnswerVisible(singleQuestion_dto.isAnswerVisible());
                     singleQuestion_dto_new.setQuestion(singleQuestion_dto.getQuestion());
-                    // View type 1 marks a question row and 2 an ad slot.
-                    singleQuestion_dto_new.setViewType(1);
+                    singleQuestion_dto_new.setViewType(SingleQuestionAdapter_NativeRemoved.ITEM_VIEW);
                     if (action.equalsIgnoreCase(AppConstants.CURRENT_AFFAIRS_ACTION)) {
                         questions.add(singleQuestion_dto_new);
                     } else {
@@ -279,15 +278,15 @@ public class SingleQuestion_Activity extends AppCompatActivity {
                     }
                 }
 
-                // Insert an ad slot (view type 2) before every sixth question and number the questions
+                // Insert an ad slot before every sixth question and number the questions
                 List<SingleQuestion_DTO_New> final_questions = new ArrayList<>();
-                // An ad slot (view type 2) goes before rows 0, 6, 12…; 13 questions give slots
+                // An ad slot (AD_VIEW) goes before rows 0, 6, 12…; 13 questions give slots
                 // before questions 1, 7 and 13, so 16 rows. Numbering follows the position in the
                 // filtered list, so a range starting at index 20 still starts at "1.".
                 for (int i = 0; i < questions.size(); i++) {
                     if (i % 6 == 0 || i == 0) {
                         SingleQuestion_DTO_New singleQuestion_dto_new = new SingleQuestion_DTO_New();
-                        singleQuestion_dto_new.setViewType(2);
+                        singleQuestion_dto_new.setViewType(SingleQuestionAdapter_NativeRemoved.AD_VIEW);
                         final_questions.add(singleQuestion_dto_new);
                     }
                     SingleQuestion_DTO_New singleQuestion_dto_new = new SingleQuestion_DTO_New();
@@ -295,7 +294,7 @@ public class SingleQuestion_Activity extends AppCompatActivity {
                     singleQuestion_dto_new.setAnswerVisible(single.isAnswerVisible());
                     singleQuestion_dto_new.setAnswer(single.getAnswer());
                     singleQuestion_dto_new.setQuestion((i + 1) + ". " + single.getQuestion());
-                    singleQuestion_dto_new.setViewType(1);
+                    singleQuestion_dto_new.setViewType(SingleQuestionAdapter_NativeRemoved.ITEM_VIEW);
                     final_questions.add(singleQuestion_dto_new);
                 }
 

@@ -29,8 +29,8 @@ public class AESEnDecryption {
 
         SecretKeySpec secretKey = new SecretKeySpec(key2, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        // 2 is Cipher.DECRYPT_MODE. A wrong key or IV usually surfaces as BadPaddingException.
-        cipher.init(2, secretKey, params);
+        // A wrong key or IV usually surfaces as BadPaddingException.
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, params);
         return cipher.doFinal(bytes);
     }
 
@@ -39,9 +39,8 @@ public class AESEnDecryption {
 
         SecretKeySpec secretKey = new SecretKeySpec(key2, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        // 1 is Cipher.ENCRYPT_MODE. PKCS5 padding always adds 1 to 16 bytes, so 20 input bytes
-        // give 32.
-        cipher.init(1, secretKey, params);
+        // PKCS5 padding always adds 1 to 16 bytes, so 20 input bytes give 32.
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey, params);
 
         return cipher.doFinal(bytes);
     }
@@ -67,7 +66,7 @@ public class AESEnDecryption {
         try {
             // Any failure, including bad Base64 or a wrong key, returns "" instead of throwing.
             // Callers cannot tell this apart from empty plaintext.
-            return new String(decrypt(key2, key2, Base64.decode(bytes.getBytes("UTF-8"), 0)), "UTF-8");
+            return new String(decrypt(key2, key2, Base64.decode(bytes.getBytes("UTF-8"), Base64.DEFAULT)), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -89,9 +88,8 @@ public class AESEnDecryption {
 
     public static String encryptStrAndToBase64(String key, String key2, String input) {
         try {
-            // Base64 flag 0 is DEFAULT, which inserts line breaks. Decoding with flag 0 accepts
-            // them.
-            return new String(Base64.encode(encrypt(key2, key2, input.getBytes("UTF-8")), 0), "UTF-8");
+            // Base64 DEFAULT inserts line breaks. Decoding with DEFAULT accepts them.
+            return new String(Base64.encode(encrypt(key2, key2, input.getBytes("UTF-8")), Base64.DEFAULT), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
