@@ -10,7 +10,6 @@ import android.view.GestureDetector;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -201,7 +200,7 @@ public class Chapter_List extends AppCompatActivity {
         setContentView(R.layout.chapter_list);
         mcontext = Chapter_List.this;
         typeface = Typeface.createFromAsset(getAssets(), "fonts/baskvl.ttf");
-        CommonFunction.setFont((ViewGroup) findViewById(R.id.chapter_root), typeface);
+        CommonFunction.setFont(findViewById(R.id.chapter_root), typeface);
         recyclerView = findViewById(R.id.recycler_view);
         topAdLayout = findViewById(R.id.topAddView_lout);
         bottomAdLayout = findViewById(R.id.bottomAddView_lout);

@@ -207,13 +207,13 @@ public class MainActivity_Quiz extends AppCompatActivity implements View.OnClick
         activity = this;
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/baskvl.ttf");
-        ViewGroup mainLout = (ViewGroup) findViewById(R.id.mainactivity_page_lout);
+        ViewGroup mainLout = findViewById(R.id.mainactivity_page_lout);
         CommonFunction.setFont(mainLout, typeface);
         // Both containers must be found before LoadAdd runs, since LoadAdd adds the banners into
         // them.
         topAdContainer = findViewById(R.id.topAddView_lout);
         bottomAdContainer = findViewById(R.id.bottomAddView_lout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setHomeButtonEnabled(true);
@@ -236,7 +236,7 @@ public class MainActivity_Quiz extends AppCompatActivity implements View.OnClick
             LoadAdd();
         }
 
-        lawCard = (LinearLayout) this.findViewById(R.id.Law_card_view);
+        lawCard = findViewById(R.id.Law_card_view);
         // Each card picks its colour independently, so two cards can end up with the same colour.
         // The colours change on every onCreate, including after rotation.
         int randomAndroidColor = androidColors[new Random().nextInt(androidColors.length)];
@@ -244,91 +244,91 @@ public class MainActivity_Quiz extends AppCompatActivity implements View.OnClick
         lawCard.setOnClickListener(this);
         lawCard.startAnimation(fadeInAnimation);
 
-        currentAffairs2017Card = (LinearLayout) this.findViewById(R.id.CurrentAffairs2017_card_view);
+        currentAffairs2017Card = findViewById(R.id.CurrentAffairs2017_card_view);
         int randomAndroidColor1 = androidColors[new Random().nextInt(androidColors.length)];
         currentAffairs2017Card.setBackgroundColor(randomAndroidColor1);
         currentAffairs2017Card.setOnClickListener(this);
         currentAffairs2017Card.startAnimation(fadeInAnimation);
 
-        populationCard = (LinearLayout) this.findViewById(R.id.Population_card_view);
+        populationCard = findViewById(R.id.Population_card_view);
         int randomAndroidColor2 = androidColors[new Random().nextInt(androidColors.length)];
         populationCard.setBackgroundColor(randomAndroidColor2);
         populationCard.setOnClickListener(this);
         populationCard.startAnimation(fadeInAnimation);
 
-        agricultureCard = (LinearLayout) this.findViewById(R.id.Agriculture_card_view);
+        agricultureCard = findViewById(R.id.Agriculture_card_view);
         int randomAndroidColor3 = androidColors[new Random().nextInt(androidColors.length)];
         agricultureCard.setBackgroundColor(randomAndroidColor3);
         agricultureCard.setOnClickListener(this);
         agricultureCard.startAnimation(fadeInAnimation);
 
-        modernIndiaCard = (LinearLayout) this.findViewById(R.id.ModernInd_card_view);
+        modernIndiaCard = findViewById(R.id.ModernInd_card_view);
         int randomAndroidColor4 = androidColors[new Random().nextInt(androidColors.length)];
         modernIndiaCard.setBackgroundColor(randomAndroidColor4);
         modernIndiaCard.setOnClickListener(this);
         modernIndiaCard.startAnimation(fadeInAnimation);
 
-        economyCard = (LinearLayout) this.findViewById(R.id.Economy_card_view);
+        economyCard = findViewById(R.id.Economy_card_view);
         int randomAndroidColor5 = androidColors[new Random().nextInt(androidColors.length)];
         economyCard.setBackgroundColor(randomAndroidColor5);
         economyCard.setOnClickListener(this);
         economyCard.startAnimation(fadeInAnimation);
 
-        currentAffairsCard = (LinearLayout) this.findViewById(R.id.CurrentAffairs_card_view);
+        currentAffairsCard = findViewById(R.id.CurrentAffairs_card_view);
         int randomAndroidColor6 = androidColors[new Random().nextInt(androidColors.length)];
         currentAffairsCard.setBackgroundColor(randomAndroidColor6);
         currentAffairsCard.setOnClickListener(this);
         currentAffairsCard.startAnimation(fadeInAnimation);
 
-        sportsCard = (LinearLayout) this.findViewById(R.id.Sports_card_view);
+        sportsCard = findViewById(R.id.Sports_card_view);
         int randomAndroidColor7 = androidColors[new Random().nextInt(androidColors.length)];
         sportsCard.setBackgroundColor(randomAndroidColor7);
         sportsCard.setOnClickListener(this);
         sportsCard.startAnimation(fadeInAnimation);
 
-        gkCard = (LinearLayout) this.findViewById(R.id.GK_card_view);
+        gkCard = findViewById(R.id.GK_card_view);
         int randomAndroidColor8 = androidColors[new Random().nextInt(androidColors.length)];
         gkCard.setBackgroundColor(randomAndroidColor8);
         gkCard.setOnClickListener(this);
         gkCard.startAnimation(fadeInAnimation);
 
-        historyCard = (LinearLayout) this.findViewById(R.id.History_card_view);
+        historyCard = findViewById(R.id.History_card_view);
         int randomAndroidColor9 = androidColors[new Random().nextInt(androidColors.length)];
         historyCard.setBackgroundColor(randomAndroidColor9);
         historyCard.setOnClickListener(this);
         historyCard.startAnimation(fadeInAnimation);
 
-        mpgkCard = (LinearLayout) this.findViewById(R.id.MPGK_card_view);
+        mpgkCard = findViewById(R.id.MPGK_card_view);
         int randomAndroidColor10 = androidColors[new Random().nextInt(androidColors.length)];
         mpgkCard.setBackgroundColor(randomAndroidColor10);
         mpgkCard.setOnClickListener(this);
         mpgkCard.startAnimation(fadeInAnimation);
 
-        rjgkCard = (LinearLayout) this.findViewById(R.id.RJGK_card_view);
+        rjgkCard = findViewById(R.id.RJGK_card_view);
         int randomAndroidColor11 = androidColors[new Random().nextInt(androidColors.length)];
         rjgkCard.setBackgroundColor(randomAndroidColor11);
         rjgkCard.setOnClickListener(this);
         rjgkCard.startAnimation(fadeInAnimation);
 
-        indianConstitutionCard = (LinearLayout) this.findViewById(R.id.Indian_Consitution_card_view);
+        indianConstitutionCard = findViewById(R.id.Indian_Consitution_card_view);
         int randomAndroidColor12 = androidColors[new Random().nextInt(androidColors.length)];
         indianConstitutionCard.setBackgroundColor(randomAndroidColor12);
         indianConstitutionCard.setOnClickListener(this);
         indianConstitutionCard.startAnimation(fadeInAnimation);
 
-        computerCard = (LinearLayout) this.findViewById(R.id.Computer_card_view);
+        computerCard = findViewById(R.id.Computer_card_view);
         int randomAndroidColor13 = androidColors[new Random().nextInt(androidColors.length)];
         computerCard.setBackgroundColor(randomAndroidColor13);
         computerCard.setOnClickListener(this);
         computerCard.startAnimation(fadeInAnimation);
 
-        bankCard = (LinearLayout) this.findViewById(R.id.Bank_card_view);
+        bankCard = findViewById(R.id.Bank_card_view);
         int randomAndroidColor14 = androidColors[new Random().nextInt(androidColors.length)];
         bankCard.setBackgroundColor(randomAndroidColor14);
         bankCard.setOnClickListener(this);
         bankCard.startAnimation(fadeInAnimation);
 
-        scienceCard = (LinearLayout) this.findViewById(R.id.Science_card_view);
+        scienceCard = findViewById(R.id.Science_card_view);
         int randomAndroidColor15 = androidColors[new Random().nextInt(androidColors.length)];
         scienceCard.setBackgroundColor(randomAndroidColor15);
         scienceCard.setOnClickListener(this);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -301,7 +300,7 @@ public class MainActivity_Single extends AppCompatActivity implements View.OnCli
         Typeface tf = Typeface.createFromAsset(this.getAssets(), "fonts/baskvl.ttf");
         // The font is applied to the whole root view tree at once. Typeface.createFromAsset throws
         // at runtime if the asset cannot be opened.
-        CommonFunction.setFont((ViewGroup) findViewById(R.id.mainactivity_page_lout), tf);
+        CommonFunction.setFont(findViewById(R.id.mainactivity_page_lout), tf);
         topAdLayout = findViewById(R.id.topAddView_lout);
         bottomAdLayout = findViewById(R.id.bottomAddView_lout);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -330,7 +329,7 @@ public class MainActivity_Single extends AppCompatActivity implements View.OnCli
             LoadAdd();
         }
 
-        currentAffairs2018CardLayout = (LinearLayout) findViewById(R.id.CurrentAffairs2018_card_view);
+        currentAffairs2018CardLayout = findViewById(R.id.CurrentAffairs2018_card_view);
         // Each card picks its colour from the androidcolors array independently. Neighbouring
         // cards may share a colour, and the colours change on every launch. The array must not be
         // empty, because Random.nextInt(0) throws IllegalArgumentException.
@@ -340,109 +339,109 @@ public class MainActivity_Single extends AppCompatActivity implements View.OnCli
         // One Animation instance is started on every card, so all cards fade in together.
         currentAffairs2018CardLayout.startAnimation(fadeAnimation);
 
-        currentAffairs2019CardLayout = (LinearLayout) findViewById(R.id.CurrentAffairs2019_card_view);
+        currentAffairs2019CardLayout = findViewById(R.id.CurrentAffairs2019_card_view);
         int color18 = material[new Random().nextInt(material.length)];
         currentAffairs2019CardLayout.setBackgroundColor(color18);
         currentAffairs2019CardLayout.setOnClickListener(this);
         currentAffairs2019CardLayout.startAnimation(fadeAnimation);
 
-        scientificInventionCardLayout = (LinearLayout) findViewById(R.id.ScientificInvention_card_view);
+        scientificInventionCardLayout = findViewById(R.id.ScientificInvention_card_view);
         int color19 = material[new Random().nextInt(material.length)];
         scientificInventionCardLayout.setBackgroundColor(color19);
         scientificInventionCardLayout.setOnClickListener(this);
         scientificInventionCardLayout.startAnimation(fadeAnimation);
 
-        longLargeCardLayout = (LinearLayout) findViewById(R.id.Long_Large_card_view);
+        longLargeCardLayout = findViewById(R.id.Long_Large_card_view);
         int color20 = material[new Random().nextInt(material.length)];
         longLargeCardLayout.setBackgroundColor(color20);
         longLargeCardLayout.setOnClickListener(this);
         longLargeCardLayout.startAnimation(fadeAnimation);
 
-        firstInIndiaCardLayout = (LinearLayout) findViewById(R.id.FirstinIndia_card_view);
+        firstInIndiaCardLayout = findViewById(R.id.FirstinIndia_card_view);
         int color22 = material[new Random().nextInt(material.length)];
         firstInIndiaCardLayout.setBackgroundColor(color22);
         firstInIndiaCardLayout.setOnClickListener(this);
         firstInIndiaCardLayout.startAnimation(fadeAnimation);
 
-        currentAffairsCardLayout = (LinearLayout) findViewById(R.id.CurrentAffairs_card_view);
+        currentAffairsCardLayout = findViewById(R.id.CurrentAffairs_card_view);
         int color7 = material[new Random().nextInt(material.length)];
         currentAffairsCardLayout.setBackgroundColor(color7);
         currentAffairsCardLayout.setOnClickListener(this);
         currentAffairsCardLayout.startAnimation(fadeAnimation);
 
-        daysCardLayout = (LinearLayout) findViewById(R.id.Days_card_view);
+        daysCardLayout = findViewById(R.id.Days_card_view);
         int color5 = material[new Random().nextInt(material.length)];
         daysCardLayout.setBackgroundColor(color5);
         daysCardLayout.setOnClickListener(this);
         daysCardLayout.startAnimation(fadeAnimation);
 
-        populationCardLayout = (LinearLayout) findViewById(R.id.Population_card_view);
+        populationCardLayout = findViewById(R.id.Population_card_view);
         int color6 = material[new Random().nextInt(material.length)];
         populationCardLayout.setBackgroundColor(color6);
         populationCardLayout.setOnClickListener(this);
         populationCardLayout.startAnimation(fadeAnimation);
 
-        economyCardLayout = (LinearLayout) findViewById(R.id.Economy_card_view);
+        economyCardLayout = findViewById(R.id.Economy_card_view);
         int color9 = material[new Random().nextInt(material.length)];
         economyCardLayout.setBackgroundColor(color9);
         economyCardLayout.setOnClickListener(this);
         economyCardLayout.startAnimation(fadeAnimation);
 
-        womenCardLayout = (LinearLayout) findViewById(R.id.Women_card_view);
+        womenCardLayout = findViewById(R.id.Women_card_view);
         int color14 = material[new Random().nextInt(material.length)];
         womenCardLayout.setBackgroundColor(color14);
         womenCardLayout.setOnClickListener(this);
         womenCardLayout.startAnimation(fadeAnimation);
 
-        firstInWorldCardLayout = (LinearLayout) findViewById(R.id.Firstinworld_card_view);
+        firstInWorldCardLayout = findViewById(R.id.Firstinworld_card_view);
         int color15 = material[new Random().nextInt(material.length)];
         firstInWorldCardLayout.setBackgroundColor(color15);
         firstInWorldCardLayout.setOnClickListener(this);
         firstInWorldCardLayout.startAnimation(fadeAnimation);
 
-        sportsCardLayout = (LinearLayout) findViewById(R.id.Sports_card_view);
+        sportsCardLayout = findViewById(R.id.Sports_card_view);
         int color16 = material[new Random().nextInt(material.length)];
         sportsCardLayout.setBackgroundColor(color16);
         sportsCardLayout.setOnClickListener(this);
         sportsCardLayout.startAnimation(fadeAnimation);
 
-        gkCardLayout = (LinearLayout) findViewById(R.id.GK_card_view);
+        gkCardLayout = findViewById(R.id.GK_card_view);
         int color17 = material[new Random().nextInt(material.length)];
         gkCardLayout.setBackgroundColor(color17);
         gkCardLayout.setOnClickListener(this);
         gkCardLayout.startAnimation(fadeAnimation);
 
-        historyCardLayout = (LinearLayout) findViewById(R.id.History_card_view);
+        historyCardLayout = findViewById(R.id.History_card_view);
         int color4 = material[new Random().nextInt(material.length)];
         historyCardLayout.setBackgroundColor(color4);
         historyCardLayout.setOnClickListener(this);
         historyCardLayout.startAnimation(fadeAnimation);
 
-        mpgkCardLayout = (LinearLayout) findViewById(R.id.MPGK_card_view);
+        mpgkCardLayout = findViewById(R.id.MPGK_card_view);
         int color2 = material[new Random().nextInt(material.length)];
         mpgkCardLayout.setBackgroundColor(color2);
         mpgkCardLayout.setOnClickListener(this);
         mpgkCardLayout.startAnimation(fadeAnimation);
 
-        rjgkCardLayout = (LinearLayout) findViewById(R.id.RJGK_card_view);
+        rjgkCardLayout = findViewById(R.id.RJGK_card_view);
         int color10 = material[new Random().nextInt(material.length)];
         rjgkCardLayout.setBackgroundColor(color10);
         rjgkCardLayout.setOnClickListener(this);
         rjgkCardLayout.startAnimation(fadeAnimation);
 
-        constitutionCardLayout = (LinearLayout) findViewById(R.id.Indian_Consitution_card_view);
+        constitutionCardLayout = findViewById(R.id.Indian_Consitution_card_view);
         int color11 = material[new Random().nextInt(material.length)];
         constitutionCardLayout.setBackgroundColor(color11);
         constitutionCardLayout.setOnClickListener(this);
         constitutionCardLayout.startAnimation(fadeAnimation);
 
-        computerCardLayout = (LinearLayout) findViewById(R.id.Computer_card_view);
+        computerCardLayout = findViewById(R.id.Computer_card_view);
         int color12 = material[new Random().nextInt(material.length)];
         computerCardLayout.setBackgroundColor(color12);
         computerCardLayout.setOnClickListener(this);
         computerCardLayout.startAnimation(fadeAnimation);
 
-        scienceCardLayout = (LinearLayout) findViewById(R.id.Science_card_view);
+        scienceCardLayout = findViewById(R.id.Science_card_view);
         int color8 = material[new Random().nextInt(material.length)];
         scienceCardLayout.setBackgroundColor(color8);
         scienceCardLayout.setOnClickListener(this);

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -138,7 +137,7 @@ public class Quiz_Activity extends AppCompatActivity {
         FROM = extras.getInt(AppConstants.FROM);
         TO = extras.getInt(AppConstants.TO);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/baskvl.ttf");
-        CommonFunction.setFont((ViewGroup) findViewById(R.id.quiz_root), typeface);
+        CommonFunction.setFont(findViewById(R.id.quiz_root), typeface);
         toolbar =  findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -398,7 +397,7 @@ public class Quiz_Activity extends AppCompatActivity {
                 jsonObject1.put("Questions", jsonArray1);
                 questions = jsonArray1;
 
-                final TableLayout tl = (TableLayout) findViewById(R.id.quizLayout);
+                final TableLayout tl = findViewById(R.id.quizLayout);
 
                 // Hidden until the first question is drawn. If setup throws, the table stays
                 // invisible.
@@ -407,21 +406,21 @@ public class Quiz_Activity extends AppCompatActivity {
                 //LOAD QUESTIONS
                 try
                 {
-                    questionText = (TextView) findViewById(R.id.question);
-                    answerButton0 = (RadioButton) findViewById(R.id.a0);
-                    answerButton1 = (RadioButton) findViewById(R.id.a1);
-                    answerButton2 = (RadioButton) findViewById(R.id.a2);
-                    answerButton3 = (RadioButton) findViewById(R.id.a3);
+                    questionText = findViewById(R.id.question);
+                    answerButton0 = findViewById(R.id.a0);
+                    answerButton1 = findViewById(R.id.a1);
+                    answerButton2 = findViewById(R.id.a2);
+                    answerButton3 = findViewById(R.id.a3);
 
-                    answerGroup = (RadioGroup) findViewById(R.id.answers);
-                    RadioGroup rg = (RadioGroup)findViewById(R.id.answers);
+                    answerGroup = findViewById(R.id.answers);
+                    RadioGroup rg = findViewById(R.id.answers);
 
-                    ((Button)findViewById(R.id.finish)).setOnClickListener(finishListener);
+                    findViewById(R.id.finish).setOnClickListener(finishListener);
 
-                    prevButton = (Button)findViewById(R.id.Prev);
+                    prevButton = findViewById(R.id.Prev);
                     prevButton.setOnClickListener(prevListener);
 
-                    nextButton = (Button)findViewById(R.id.Next);
+                    nextButton = findViewById(R.id.Next);
                     nextButton.setOnClickListener(nextListener);
                     // Both arrays are sized to the final question count, after skipped items are
                     // gone. -1 marks unanswered and not yet read.
@@ -584,12 +583,12 @@ public class Quiz_Activity extends AppCompatActivity {
 
         }
 
-        TextView textView = (TextView) dialog.findViewById(R.id.Score);
+        TextView textView = dialog.findViewById(R.id.Score);
         // The total is every question. Unopened ones count toward it but can't score.
         textView.setText(score + " out of " + (questions.length() ));
-        Button retakeBt = (Button) dialog.findViewById(R.id.Retake);
-        Button quitBt = (Button) dialog.findViewById(R.id.Quit);
-        Button reviewBt = (Button) dialog.findViewById(R.id.Review);
+        Button retakeBt = dialog.findViewById(R.id.Retake);
+        Button quitBt = dialog.findViewById(R.id.Quit);
+        Button reviewBt = dialog.findViewById(R.id.Review);
         // Retake keeps selectedAnswers and correctAnswers. Earlier choices reappear checked, and
         // only the mode and position reset.
         retakeBt.setOnClickListener(new View.OnClickListener() {

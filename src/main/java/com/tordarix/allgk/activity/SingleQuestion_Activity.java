@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -83,7 +82,7 @@ public class SingleQuestion_Activity extends AppCompatActivity {
         adContainer = findViewById(R.id.bottomAddView_lout);
         toolbar = findViewById(R.id.toolbar);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/baskvl.ttf");
-        CommonFunction.setFont((ViewGroup) findViewById(R.id.singleroot),typeface);
+        CommonFunction.setFont(findViewById(R.id.singleroot),typeface);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setHomeButtonEnabled(true);
@@ -94,7 +93,7 @@ public class SingleQuestion_Activity extends AppCompatActivity {
             LoadAdd();
         }
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         questions = new ArrayList();
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -111,7 +110,7 @@ public class SingleQuestion_Activity extends AppCompatActivity {
         if (action.equals(AppConstants.CURRENT_AFFAIRS_ACTION)) {
             year = bundle.getString(AppConstants.YEAR);
         }
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(title);
         toolbar_title.setTypeface(typeface);
         setdata();

@@ -38,7 +38,7 @@ public class Test extends Activity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.test);
-      actionButton = (Button) findViewById(R.id.button2);
+      actionButton = findViewById(R.id.button2);
       Bundle extras = getIntent().getExtras();
       // The "Message" extra is optional; the dialog appears only when it is present.
       if (getIntent().getExtras() != null) {
@@ -118,9 +118,9 @@ public class Test extends Activity {
         dialog.setContentView(R.layout.notification_dialog);
         dialog.setTitle("ALL GK");
         // set the custom dialog components - text and cancel image
-        TextView txt = (TextView) dialog.findViewById(R.id.notification_text);
+        TextView txt = dialog.findViewById(R.id.notification_text);
         txt.setText(text);
-        ImageView cancelButton = (ImageView) dialog.findViewById(R.id.customDialogCancel);
+        ImageView cancelButton = dialog.findViewById(R.id.customDialogCancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
