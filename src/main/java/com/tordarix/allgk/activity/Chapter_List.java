@@ -450,8 +450,7 @@ public class Chapter_List extends AppCompatActivity {
         i.putExtra(AppConstants.ACTION_FOR, action);
         i.putExtra("Page_Number",""+(p + 1));
         i.putExtra(AppConstants.FROM,(p)*30);
-        int position = (p+1)*30;
-        i.putExtra(AppConstants.TO,position);
+        i.putExtra(AppConstants.TO,(p+1)*30);
         startActivity(i);
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
@@ -491,8 +490,7 @@ public class Chapter_List extends AppCompatActivity {
         i.putExtra(AppConstants.TITLE, title);
         i.putExtra(AppConstants.ACTION_FOR, action);
         i.putExtra(AppConstants.FROM,(p)*30);
-        int position = (p+1)*30;
-        i.putExtra(AppConstants.TO,position);
+        i.putExtra(AppConstants.TO,(p+1)*30);
         startActivity(i);
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
@@ -729,7 +727,6 @@ public class Chapter_List extends AppCompatActivity {
 
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(Chapter_List.this);
-                final int finalPosition = position;
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -737,11 +734,11 @@ public class Chapter_List extends AppCompatActivity {
                         requestNewInterstitial();
                         Log.d("TAG", "The ad was dismissed.");
                         if (type.equals("Single")) {
-                            SingleActivity_Intent(dto, action, finalPosition);
+                            SingleActivity_Intent(dto, action, position);
                         } else if (type.equalsIgnoreCase("Quiz")) {
-                            QuizIntent(action, finalPosition);
+                            QuizIntent(action, position);
                         }else{
-                            CurrentAffairsIntent(finalPosition,action);
+                            CurrentAffairsIntent(position,action);
                         }
                     }
 
@@ -753,11 +750,11 @@ public class Chapter_List extends AppCompatActivity {
                         mInterstitialAd = null;
                         requestNewInterstitial();
                         if (type.equals("Single")) {
-                            SingleActivity_Intent(dto, action, finalPosition);
+                            SingleActivity_Intent(dto, action, position);
                         } else if (type.equalsIgnoreCase("Quiz")) {
-                            QuizIntent(action, finalPosition);
+                            QuizIntent(action, position);
                         }else{
-                            CurrentAffairsIntent(finalPosition,action);
+                            CurrentAffairsIntent(position,action);
                         }
                     }
 

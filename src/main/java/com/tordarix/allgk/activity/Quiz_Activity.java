@@ -133,7 +133,6 @@ public class Quiz_Activity extends AppCompatActivity {
         signalView = findViewById(R.id.signalview);
         Bundle extras = getIntent().getExtras();
         actionFor = extras.getString(AppConstants.ACTION_FOR);
-        actionFor = extras.getString(AppConstants.ACTION_FOR);
         FROM = extras.getInt(AppConstants.FROM);
         TO = extras.getInt(AppConstants.TO);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/baskvl.ttf");
@@ -354,7 +353,6 @@ public class Quiz_Activity extends AppCompatActivity {
                 }
 
 
-                JSONObject jsonObject1 = new JSONObject();
                 JSONArray jsonArray1 = new JSONArray();
 
                 // Each item becomes {"Question", "CorrectAnswer": "1".."4", "Answers": [A, B, C,
@@ -364,21 +362,21 @@ public class Quiz_Activity extends AppCompatActivity {
                 for (int i = 0; i < testPojos.size(); i++) {
                     try {
                         JSONObject jsonObject2 = new JSONObject();
-                        jsonObject2.put("Question", testPojos.get(i).getQuestion().toString().trim());
-                        jsonObject2.put("CorrectAnswer", "" + Integer.parseInt(getCorrectAnswerNumber(testPojos.get(i).getCorrectAnswer().toString().trim())));
+                        jsonObject2.put("Question", testPojos.get(i).getQuestion().trim());
+                        jsonObject2.put("CorrectAnswer", "" + Integer.parseInt(getCorrectAnswerNumber(testPojos.get(i).getCorrectAnswer().trim())));
                         JSONArray jsonArray2 = new JSONArray();
 
                         JSONObject jsonObject3 = new JSONObject();
-                        jsonObject3.put("Answer", testPojos.get(i).getA().toString().trim());
+                        jsonObject3.put("Answer", testPojos.get(i).getA().trim());
 
                         JSONObject jsonObject4 = new JSONObject();
-                        jsonObject4.put("Answer", testPojos.get(i).getB().toString().trim());
+                        jsonObject4.put("Answer", testPojos.get(i).getB().trim());
 
                         JSONObject jsonObject5 = new JSONObject();
-                        jsonObject5.put("Answer", testPojos.get(i).getC().toString().trim());
+                        jsonObject5.put("Answer", testPojos.get(i).getC().trim());
 
                         JSONObject jsonObject6 = new JSONObject();
-                        jsonObject6.put("Answer", testPojos.get(i).getD().toString().trim());
+                        jsonObject6.put("Answer", testPojos.get(i).getD().trim());
 
                         // The order A, B, C, D must stay. Answer position i is shown on
                         // answerButton i and matched against CorrectAnswer i+1.
@@ -394,7 +392,6 @@ public class Quiz_Activity extends AppCompatActivity {
                     }
 
                 }
-                jsonObject1.put("Questions", jsonArray1);
                 questions = jsonArray1;
 
                 final TableLayout tl = findViewById(R.id.quizLayout);
@@ -413,7 +410,6 @@ public class Quiz_Activity extends AppCompatActivity {
                     answerButton3 = findViewById(R.id.a3);
 
                     answerGroup = findViewById(R.id.answers);
-                    RadioGroup rg = findViewById(R.id.answers);
 
                     findViewById(R.id.finish).setOnClickListener(finishListener);
 
@@ -516,7 +512,7 @@ public class Quiz_Activity extends AppCompatActivity {
             answerButton2.setBackgroundResource(R.drawable.rbtn_selector);
             answerButton3.setBackgroundResource(R.drawable.rbtn_selector);
 
-            if(mode==true)
+            if(mode)
             {
                 Log.e("review",""+selectedAnswers[i]+correctAnswers[i]);
 

@@ -141,13 +141,10 @@ public class SingleQuestion_Activity extends AppCompatActivity {
         AdRequest adRequest =
                 new AdRequest.Builder()
                         .build();
-        AdRequest adRequest1 =
-                new AdRequest.Builder()
-                        .build();
         AdSize adSize = new CommonFunction().getAdSize(activity);
         // The AdView needs its size set before loadAd.
         Bottom_Ad.setAdSize(adSize);
-        Bottom_Ad.loadAd(adRequest1);
+        Bottom_Ad.loadAd(adRequest);
     }
 
     @Override
@@ -213,14 +210,11 @@ public class SingleQuestion_Activity extends AppCompatActivity {
                 JSONObject obj1 = new JSONObject(result);
                 JSONArray childData = null;
                 if (action.equalsIgnoreCase(AppConstants.CURRENT_AFFAIRS_ACTION)) {
-                    String arr_name = FilePath;
                     // The array name is the last path segment: "x/y/Quiz3" gives "Quiz3".
-                    arr_name = arr_name.substring(arr_name.lastIndexOf("/")+1);
+                    String arr_name = FilePath.substring(FilePath.lastIndexOf("/")+1);
                     // Current-affairs JSON nests arrays under a year object; the other categories
                     // sit under "SingleChoice".
-                    JSONObject obj = new JSONObject(result);
-                    obj = obj.getJSONObject(year);
-                    childData = obj.getJSONArray(arr_name);
+                    childData = obj1.getJSONObject(year).getJSONArray(arr_name);
 
                 } else if (action.equalsIgnoreCase(AppConstants.SPORTS_ACTION)) {
                     childData = obj1.getJSONObject("SingleChoice").getJSONArray("Sports");

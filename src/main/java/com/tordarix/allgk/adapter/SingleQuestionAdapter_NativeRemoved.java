@@ -125,7 +125,7 @@ public class SingleQuestionAdapter_NativeRemoved extends RecyclerView.Adapter<Re
 
 						// Flips the flag on the captured item, then rebinds every row so the icon
 						// and the visibility follow the new flag.
-						dto.setAnswerVisible(dto.isAnswerVisible() ? false : true);
+						dto.setAnswerVisible(!dto.isAnswerVisible());
 						notifyDataSetChanged();
 
 					}

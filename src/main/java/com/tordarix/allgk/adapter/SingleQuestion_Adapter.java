@@ -77,7 +77,7 @@ public class SingleQuestion_Adapter extends RecyclerView.Adapter<SingleQuestion_
             @Override
             public void onClick(View v) {
 
-                albumList.get(position).setAnswerVisible(albumList.get(position).isAnswerVisible() ? false : true);
+                albumList.get(position).setAnswerVisible(!albumList.get(position).isAnswerVisible());
                 notifyDataSetChanged();
 
             }
