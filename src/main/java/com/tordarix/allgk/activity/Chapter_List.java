@@ -220,7 +220,7 @@ public class Chapter_List extends AppCompatActivity {
 
 
         // The list is created before InitView because the adapter keeps this list and is refreshed
-        // after prepareMovieData fills it.
+        // after prepareChapterData fills it.
         serviceList = new ArrayList<>();
         InitView();
     }
@@ -390,7 +390,7 @@ public class Chapter_List extends AppCompatActivity {
 
         // The launching intent must carry a TITLE extra. An intent without TYPE (the
         // current-affairs cards, which send ACTION_FOR instead) takes the current-affairs list.
-        // Both are read before prepareMovieData, which depends on them and on year.
+        // Both are read before prepareChapterData, which depends on them and on year.
         extras = getIntent().getExtras();
         Type = extras.getString(AppConstants.TYPE, AppConstants.TYPE_CURRENTAFFAIRS);
         title = extras.getString(AppConstants.TITLE);
@@ -409,7 +409,7 @@ public class Chapter_List extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        prepareMovieData();
+        prepareChapterData();
     }
     private void LoadAdd() {
         // The request configuration is set before initialize and before any banner request, so
@@ -520,7 +520,7 @@ public class Chapter_List extends AppCompatActivity {
      * opens in SingleQuestion. Row labels are 1-based, as in "title 1". If no branch matches the
      * title or year, the list stays empty.
      */
-    private void prepareMovieData() {
+    private void prepareChapterData() {
         // Type must be non-null here, because equalsIgnoreCase is called on it. Titles in this
         // method are compared case-sensitively, while the tap handler compares them ignoring case.
         if (Type.equalsIgnoreCase(AppConstants.TYPE_ONELINER)) {

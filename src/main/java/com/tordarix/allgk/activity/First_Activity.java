@@ -174,7 +174,7 @@ public class First_Activity extends AppCompatActivity implements
 
             } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
 
-                popupSnackBarForCompleteUpdate();
+                completeUpdate();
             }
         });
     }
@@ -185,7 +185,7 @@ public class First_Activity extends AppCompatActivity implements
         // callbacks by unregistering this listener.
         installStateUpdatedListener = installState -> {
             if (installState.installStatus() == InstallStatus.DOWNLOADED) {
-                popupSnackBarForCompleteUpdate();
+                completeUpdate();
 
             } else if (installState.installStatus() == InstallStatus.INSTALLED) {
                 removeInstallStateUpdateListener();
@@ -226,7 +226,7 @@ public class First_Activity extends AppCompatActivity implements
         PreferenceConnector.writeString(activityContext, "USER_ID", user.getUid());
     }
 
-    private void popupSnackBarForCompleteUpdate() {
+    private void completeUpdate() {
         if (appUpdateManager != null) {
             // For a flexible update, completeUpdate() installs the downloaded package and restarts
             // the app. It does nothing before the manager exists.
@@ -382,7 +382,7 @@ public class First_Activity extends AppCompatActivity implements
                         s.append(" ").append(part);
                     }
                 }
-                showChangeLangDialog(s.toString().trim());
+                showNotificationDialog(s.toString().trim());
             }
 
 
@@ -568,7 +568,7 @@ public class First_Activity extends AppCompatActivity implements
         super.onDestroy();
     }
 
-    public void showChangeLangDialog(String notificationData) {
+    public void showNotificationDialog(String notificationData) {
         final Dialog dialog = new Dialog(activityContext);
         // This dialog can only be closed through the cancel image, not by back press or an outside
         // tap.

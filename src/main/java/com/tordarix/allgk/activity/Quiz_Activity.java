@@ -201,7 +201,7 @@ public class Quiz_Activity extends AppCompatActivity {
     }
     private View.OnClickListener finishListener = new View.OnClickListener() {
         public void onClick(View v) {
-            exitAlert_Custom(activity);
+            showResultDialog(activity);
         }};
 
     /**
@@ -281,8 +281,8 @@ public class Quiz_Activity extends AppCompatActivity {
     private void setdata() {
 
         try {
-            String selecteddatabase = PreferenceConnector.readString(activity, "AKBEDYbcd", "");
-            CommonFunction.InitializeSQLCipher(activity, database, selecteddatabase);
+            String password = PreferenceConnector.readString(activity, "AKBEDYbcd", "");
+            CommonFunction.InitializeSQLCipher(activity, database, password);
             dbHelper = new SqlLiteDbHelper(activity);
             dbHelper.openDataBase();
 
@@ -558,7 +558,7 @@ public class Quiz_Activity extends AppCompatActivity {
         }
     }
 
-    public void exitAlert_Custom(Activity currentactivity){
+    public void showResultDialog(Activity currentactivity){
         final Dialog dialog = new Dialog(currentactivity);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -49,7 +49,7 @@ public class Test extends Activity {
       }else {
 
           Toast.makeText(this,"----",Toast.LENGTH_SHORT).show();
-          showChangeLangDialog(message);
+          showNotificationDialog(message);
       }
       actionButton.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -113,7 +113,7 @@ public class Test extends Activity {
       super.onResume();
    }
 
-    public void showChangeLangDialog(String text) {
+    public void showNotificationDialog(String text) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.notification_dialog);
         dialog.setTitle("ALL GK");

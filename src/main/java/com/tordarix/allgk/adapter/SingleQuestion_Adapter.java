@@ -40,11 +40,11 @@ public class SingleQuestion_Adapter extends RecyclerView.Adapter<SingleQuestion_
 
 
     private Context mContext;
-    private List<SingleQuestion_DTO> albumList;
+    private List<SingleQuestion_DTO> questionList;
 
-    public SingleQuestion_Adapter(Context mContext, List<SingleQuestion_DTO> albumList) {
+    public SingleQuestion_Adapter(Context mContext, List<SingleQuestion_DTO> questionList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.questionList = questionList;
         typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/baskvl.ttf");
     }
 
@@ -59,11 +59,11 @@ public class SingleQuestion_Adapter extends RecyclerView.Adapter<SingleQuestion_
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // The font is applied on every bind, so recycled rows always carry it.
         CommonFunction.setFont(holder.root,typeface);
-        SingleQuestion_DTO album = albumList.get(position);
+        SingleQuestion_DTO dto = questionList.get(position);
         // Numbering starts at 1, e.g. position 0 shows "1. " followed by the question.
-        holder.Question.setText((position+1)+". "+album.getQuestion());
-        holder.Answer.setText("Answer: "+album.getAnswer());
-        if (album.isAnswerVisible()) {
+        holder.Question.setText((position+1)+". "+dto.getQuestion());
+        holder.Answer.setText("Answer: "+dto.getAnswer());
+        if (dto.isAnswerVisible()) {
             holder.Answer.setVisibility(View.VISIBLE);
             holder.show_hide_btn.setBackgroundResource(R.drawable.hide1); //hide
         } else {
@@ -77,7 +77,7 @@ public class SingleQuestion_Adapter extends RecyclerView.Adapter<SingleQuestion_
             @Override
             public void onClick(View v) {
 
-                albumList.get(position).setAnswerVisible(!albumList.get(position).isAnswerVisible());
+                questionList.get(position).setAnswerVisible(!questionList.get(position).isAnswerVisible());
                 notifyDataSetChanged();
 
             }
@@ -87,6 +87,6 @@ public class SingleQuestion_Adapter extends RecyclerView.Adapter<SingleQuestion_
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return questionList.size();
     }
 }

@@ -39,12 +39,12 @@ public class YearList_Adapter extends RecyclerView.Adapter<YearList_Adapter.MyVi
 	}
 
 	int[] colors = null;
-	private List<Years_DTO> moviesList;
+	private List<Years_DTO> yearList;
 	private Activity mcontext;
 
 
-	public YearList_Adapter(Activity mcontext, List<Years_DTO> moviesList) {
-		this.moviesList = moviesList;
+	public YearList_Adapter(Activity mcontext, List<Years_DTO> yearList) {
+		this.yearList = yearList;
 		this.mcontext = mcontext;
 		// The array is read once here. It must not be empty, since nextInt(0) throws
 		// IllegalArgumentException.
@@ -63,7 +63,7 @@ public class YearList_Adapter extends RecyclerView.Adapter<YearList_Adapter.MyVi
 	@Override
 	public void onBindViewHolder(YearList_Adapter.MyViewHolder holder, int position) {
 		CommonFunction.setFont(holder.root, typeface);
-		Years_DTO cl = moviesList.get(position);
+		Years_DTO cl = yearList.get(position);
 		holder.ChapterName.setText(cl.getTitle());
 		// A new colour is drawn on every bind, so a row scrolled away and back can come back in a
 		// different colour.
@@ -76,7 +76,7 @@ public class YearList_Adapter extends RecyclerView.Adapter<YearList_Adapter.MyVi
 
 	@Override
 	public int getItemCount() {
-		return moviesList.size();
+		return yearList.size();
 	}
 
 	private Animation.AnimationListener animationListener = new Animation.AnimationListener() {

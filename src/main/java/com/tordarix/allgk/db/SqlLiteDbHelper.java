@@ -231,8 +231,8 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
      * Opens with the caller's passphrase, not the stored preference. Returns null when no row
      * matches.
      */
-    public String Get_MCQDeatil(String value,String path) {
-        SQLiteDatabase db = getReadableDatabase(path);
+    public String Get_MCQDeatil(String value,String passphrase) {
+        SQLiteDatabase db = getReadableDatabase(passphrase);
         Cursor cur = db.rawQuery("SELECT tada FROM BBBBB where chpnm = ?", new String[]{String.valueOf(value)});
         String data = null;
         if (cur != null && cur.moveToFirst()) {
@@ -246,8 +246,8 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         db.close();
         return data;
     }
-    public String Get_Fpath(String path) {
-        SQLiteDatabase db = getReadableDatabase(path);
+    public String Get_Fpath(String passphrase) {
+        SQLiteDatabase db = getReadableDatabase(passphrase);
         Cursor cur = db.rawQuery("SELECT * FROM DDDDD", null);
         String data = null;
         if (cur != null && cur.moveToFirst()) {
@@ -264,8 +264,8 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
     /**
      * Returns column 0 of the first TB1 row as raw bytes, or null when the table is empty.
      */
-    public byte[] Get_IMG(String path) {
-        SQLiteDatabase db = getReadableDatabase(path);
+    public byte[] Get_IMG(String passphrase) {
+        SQLiteDatabase db = getReadableDatabase(passphrase);
         Cursor cur = db.rawQuery("SELECT * FROM TB1", null);
         byte[] data = null;
         if (cur != null && cur.moveToFirst()) {
