@@ -52,8 +52,7 @@ public class AdsTest {
         MainActivity_Quiz home = Robolectric.buildActivity(MainActivity_Quiz.class).setup().get();
         home.findViewById(R.id.Sports_card_view).performClick();
         Intent sports = shadowOf(home).getNextStartedActivity();
-        Chapter_List list = Robolectric.buildActivity(Chapter_List.class, sports).setup().get();
-        ShadowLooper.idleMainLooper();
+        Chapter_List list = Screens.open(Chapter_List.class, sports);
         ShadowActivity sa = shadowOf(list);
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         InterstitialAd ad = Chapter_List.mInterstitialAd;

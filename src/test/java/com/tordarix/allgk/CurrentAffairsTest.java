@@ -19,7 +19,6 @@ import com.tordarix.allgk.activity.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,12 +40,6 @@ public class CurrentAffairsTest {
     @Before
     public void noAd() {
         Chapter_List.mInterstitialAd = null;
-    }
-
-    static <T extends Activity> T open(Class<T> c, Intent i) {
-        T a = Robolectric.buildActivity(c, i).setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
     }
 
     /** The next intent that `from` started for class c (the home screen also asks for a permission). */
@@ -92,16 +85,16 @@ public class CurrentAffairsTest {
 
     @Test
     public void homeToYearToMonthShowsQuestions() {
-        First_Activity home = open(First_Activity.class, new Intent());
+        First_Activity home = Screens.open(First_Activity.class, new Intent());
         home.findViewById(R.id.CurrentAffairs_view).performClick();
-        Year_List years = open(Year_List.class, started(home, Year_List.class));
+        Year_List years = Screens.open(Year_List.class, started(home, Year_List.class));
         assertEquals(Arrays.asList("2023 Current Affairs", "2022 Current Affairs", "2021 Current Affairs"),
                 rows(years, R.id.ChapterName));
 
         tap(years, 1);
         Intent i = started(years, Chapter_List.class);
         assertEquals(AppConstants.TYPE_CURRENTAFFAIRS, i.getStringExtra(AppConstants.TYPE));
-        Chapter_List list = open(Chapter_List.class, i);
+        Chapter_List list = Screens.open(Chapter_List.class, i);
         assertEquals(months("2022"), rows(list, R.id.ChapterName));
 
         tap(list, 2);
@@ -109,16 +102,16 @@ public class CurrentAffairsTest {
         assertEquals("2022/March", i.getStringExtra(AppConstants.SINGLE_FILE_PATH));
         assertEquals("2022", i.getStringExtra(AppConstants.YEAR));
         assertEquals(AppConstants.CURRENT_AFFAIRS_ACTION, i.getStringExtra(AppConstants.ACTION_FOR));
-        assertQuestions(open(SingleQuestion_Activity.class, i));
+        assertQuestions(Screens.open(SingleQuestion_Activity.class, i));
     }
 
     @Test
     public void currentAffairsCardsListMonthsAndParts() {
-        First_Activity home = open(First_Activity.class, new Intent());
+        First_Activity home = Screens.open(First_Activity.class, new Intent());
         home.findViewById(R.id.Quiz_view).performClick();
-        Activity quiz = open(MainActivity_Quiz.class, started(home, MainActivity_Quiz.class));
+        Activity quiz = Screens.open(MainActivity_Quiz.class, started(home, MainActivity_Quiz.class));
         home.findViewById(R.id.OneLiner_view).performClick();
-        Activity single = open(MainActivity_Single.class, started(home, MainActivity_Single.class));
+        Activity single = Screens.open(MainActivity_Single.class, started(home, MainActivity_Single.class));
 
         Object[][] cards = {{quiz, R.id.CurrentAffairs_card_view, "2016"}, {quiz, R.id.CurrentAffairs2017_card_view, "2017"},
                 {single, R.id.CurrentAffairs2018_card_view, "2018"}, {single, R.id.CurrentAffairs2019_card_view, "2019"}};
@@ -128,15 +121,15 @@ public class CurrentAffairsTest {
             from.findViewById((Integer) card[1]).performClick();
             Intent i = started(from, Chapter_List.class);
             assertFalse(year, i.hasExtra(AppConstants.TYPE));
-            Chapter_List list = open(Chapter_List.class, i);
+            Chapter_List list = Screens.open(Chapter_List.class, i);
             assertEquals(months(year), rows(list, R.id.ChapterName));
             assertEquals(year + " Current Affairs", list.getSupportActionBar().getTitle().toString());
             tap(list, 2);
-            assertQuestions(open(SingleQuestion_Activity.class, started(list, SingleQuestion_Activity.class)));
+            assertQuestions(Screens.open(SingleQuestion_Activity.class, started(list, SingleQuestion_Activity.class)));
         }
 
         single.findViewById(R.id.CurrentAffairs_card_view).performClick();
-        Chapter_List parts = open(Chapter_List.class, started(single, Chapter_List.class));
+        Chapter_List parts = Screens.open(Chapter_List.class, started(single, Chapter_List.class));
         assertEquals(Arrays.asList("Current Affairs 1", "Current Affairs 2", "Current Affairs 3"),
                 rows(parts, R.id.ChapterName));
         tap(parts, 1);
@@ -157,7 +150,7 @@ public class CurrentAffairsTest {
         }
         int last = ca1.size() - 1;
         assertTrue(last > 0);
-        SingleQuestion sq = open(SingleQuestion.class, path("SingleChoice/CurrentAffairs/CA1"));
+        SingleQuestion sq = Screens.open(SingleQuestion.class, path("SingleChoice/CurrentAffairs/CA1"));
         TextView question = sq.findViewById(R.id.question), answer = sq.findViewById(R.id.Answer);
         Button prev = sq.findViewById(R.id.Prev), next = sq.findViewById(R.id.Next);
         Button show = sq.findViewById(R.id.ShowAnswer), finish = sq.findViewById(R.id.finish);
@@ -181,7 +174,7 @@ public class CurrentAffairsTest {
         assertTrue(sq.isFinishing());
 
         // A path missing from the tree: nothing shown, the buttons do nothing.
-        SingleQuestion none = open(SingleQuestion.class, path("SingleChoice/CurrentAffairs/CA9"));
+        SingleQuestion none = Screens.open(SingleQuestion.class, path("SingleChoice/CurrentAffairs/CA9"));
         assertEquals("", ((TextView) none.findViewById(R.id.question)).getText().toString());
         none.findViewById(R.id.Next).performClick();
         none.findViewById(R.id.ShowAnswer).performClick();
@@ -194,7 +187,7 @@ public class CurrentAffairsTest {
         String file = System.getProperty("firebase.database.file");
         System.setProperty("firebase.database.file", "no-such-database.json");
         try {
-            open(SingleQuestion.class, path("SingleChoice/CurrentAffairs/CA1"));
+            Screens.open(SingleQuestion.class, path("SingleChoice/CurrentAffairs/CA1"));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             if (file == null) System.clearProperty("firebase.database.file");

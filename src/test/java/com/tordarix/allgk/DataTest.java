@@ -3,7 +3,6 @@ package com.tordarix.allgk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
@@ -40,17 +39,11 @@ public class DataTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private <T extends Activity> T open(Class<T> c, Intent i) {
-        T a = Robolectric.buildActivity(c, i).setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
-    }
-
     /** The question a Sports quiz page (the first 30) shows, "" for none. */
     private String quizQuestion() {
         Intent i = new Intent(app, Quiz_Activity.class).putExtra(AppConstants.ACTION_FOR, AppConstants.SPORTS_ACTION)
                 .putExtra("Page_Number", "1").putExtra(AppConstants.FROM, 0).putExtra(AppConstants.TO, 30);
-        return ((TextView) open(Quiz_Activity.class, i).findViewById(R.id.question)).getText().toString();
+        return ((TextView) Screens.open(Quiz_Activity.class, i).findViewById(R.id.question)).getText().toString();
     }
 
     private SingleQuestion_Activity page(String action, String year, String path) {
@@ -58,7 +51,7 @@ public class DataTest {
                 .putExtra(AppConstants.TITLE, "t").putExtra(AppConstants.SINGLE_FILE_PATH, path)
                 .putExtra(AppConstants.FROM, 0).putExtra(AppConstants.TO, 30);
         if (year != null) i.putExtra(AppConstants.YEAR, year); // as Chapter_List.CurrentAffairsIntent
-        return open(SingleQuestion_Activity.class, i);
+        return Screens.open(SingleQuestion_Activity.class, i);
     }
 
     /** Rows a SingleQuestion_Activity page shows (0 when it has no adapter). */

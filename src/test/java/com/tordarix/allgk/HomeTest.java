@@ -44,8 +44,7 @@ import java.util.Arrays;
 public class HomeTest {
 
     private static First_Activity launch(Intent intent) {
-        First_Activity a = Robolectric.buildActivity(First_Activity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        First_Activity a = Screens.open(First_Activity.class, intent);
         shadowOf(a).clearNextStartedActivities(); // drops the permission-controller request
         return a;
     }

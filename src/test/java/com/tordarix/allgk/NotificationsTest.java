@@ -13,10 +13,8 @@ import com.tordarix.allgk.activity.Notification_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileReader;
 import java.io.Reader;
@@ -27,8 +25,7 @@ import java.util.List;
 public class NotificationsTest {
 
     private static RecyclerView open() {
-        Notification_Activity a = Robolectric.buildActivity(Notification_Activity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        Notification_Activity a = Screens.open(Notification_Activity.class, null);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertFalse("loading dialog dismissed", loading.isShowing());
         return a.findViewById(R.id.recycler_view);

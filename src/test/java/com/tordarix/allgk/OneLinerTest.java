@@ -42,15 +42,9 @@ public class OneLinerTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static SingleQuestion_Activity open(Intent i) {
-        SingleQuestion_Activity a = Robolectric.buildActivity(SingleQuestion_Activity.class, i).setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
-    }
-
     /** The intent as Chapter_List builds it for a one-liner GK row. */
     static SingleQuestion_Activity gk(int from, int to) {
-        return open(new Intent(RuntimeEnvironment.getApplication(), SingleQuestion_Activity.class)
+        return Screens.open(SingleQuestion_Activity.class, new Intent(RuntimeEnvironment.getApplication(), SingleQuestion_Activity.class)
                 .putExtra(AppConstants.SINGLE_FILE_PATH, "").putExtra(AppConstants.TITLE, AppConstants.GK_TITLE)
                 .putExtra(AppConstants.ACTION_FOR, AppConstants.GK_ACTION)
                 .putExtra(AppConstants.FROM, from).putExtra(AppConstants.TO, to));
@@ -86,8 +80,7 @@ public class OneLinerTest {
         assertEquals(AppConstants.TYPE_ONELINER, toList.getStringExtra(AppConstants.TYPE));
         assertEquals("General Knowledge", toList.getStringExtra(AppConstants.TITLE));
 
-        Chapter_List list = Robolectric.buildActivity(Chapter_List.class, toList).setup().get();
-        ShadowLooper.idleMainLooper();
+        Chapter_List list = Screens.open(Chapter_List.class, toList);
         RecyclerView chapters = list.findViewById(R.id.recycler_view);
         assertEquals("General Knowledge 1", ((TextView) row(chapters, 0).findViewById(R.id.ChapterName)).getText().toString());
         Rows.tap(chapters, 0);
@@ -99,7 +92,7 @@ public class OneLinerTest {
         assertEquals(30, toQuestions.getIntExtra(AppConstants.TO, -1));
         assertEquals("General Knowledge", toQuestions.getStringExtra(AppConstants.TITLE));
 
-        RecyclerView rv = open(toQuestions).findViewById(R.id.recycler_view);
+        RecyclerView rv = Screens.open(SingleQuestion_Activity.class, toQuestions).findViewById(R.id.recycler_view);
         int count = rv.getAdapter().getItemCount();
         assertTrue(count >= 3);
         assertEquals(2, rv.getAdapter().getItemViewType(0));

@@ -44,13 +44,7 @@ public class QuizTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Quiz_Activity.class)
                 .putExtra(AppConstants.ACTION_FOR, AppConstants.SPORTS_ACTION)
                 .putExtra(AppConstants.FROM, from).putExtra(AppConstants.TO, to);
-        return start(i);
-    }
-
-    static Quiz_Activity start(Intent i) {
-        Quiz_Activity a = Robolectric.buildActivity(Quiz_Activity.class, i).setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
+        return Screens.open(Quiz_Activity.class, i);
     }
 
     static String text(Activity a, int id) {
@@ -96,8 +90,7 @@ public class QuizTest {
         assertEquals(AppConstants.TYPE_QUIZ, toList.getStringExtra(AppConstants.TYPE));
         assertEquals("Sports", toList.getStringExtra(AppConstants.TITLE));
 
-        Chapter_List list = Robolectric.buildActivity(Chapter_List.class, toList).setup().get();
-        ShadowLooper.idleMainLooper();
+        Chapter_List list = Screens.open(Chapter_List.class, toList);
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         assertEquals(8, rv.getAdapter().getItemCount());
         for (int p = 0; p < 8; p++) {
@@ -112,7 +105,7 @@ public class QuizTest {
         assertEquals(0, toQuiz.getIntExtra(AppConstants.FROM, -1));
         assertEquals(30, toQuiz.getIntExtra(AppConstants.TO, -1));
 
-        Quiz_Activity q = start(toQuiz);
+        Quiz_Activity q = Screens.open(Quiz_Activity.class, toQuiz);
         assertFalse(text(q, R.id.question).isEmpty());
         for (int id : OPT) assertFalse(text(q, id).isEmpty());
         assertTrue(text(q, R.id.toolbar_title), text(q, R.id.toolbar_title).matches("Sports {5}1/[1-9]\\d*"));
